@@ -4,7 +4,7 @@ import static android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 
-import a.a.o.y0;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -52,7 +52,7 @@ import com.studio.nature.multi.photo.frame.adapter.MultiColorAdapter;
 import com.studio.nature.multi.photo.frame.adapter.PatternAdapter;
 import com.studio.nature.multi.photo.frame.adapter.PreDesignAdapter;
 import com.studio.nature.multi.photo.frame.adapter.ShaderAdapter;
-import com.studio.nature.multi.photo.frame.helper.ActionHelper;
+import app.nature.multi.photo.frame.core.helper.ActionHelper;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -142,7 +142,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
     public ActionHelper textEditHelper;
 
     static {
-        y0.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -483,7 +483,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 styledTextView.setText(this.inputField.getText().toString());
                 this.demoText.setText(this.inputField.getText().toString());
                 // Called only after the new text is set on both views.
-                this.textEditHelper.performAction();
+                this.textEditHelper.onAction();
                 return;
             case R.id.btn_emboss:
                 findViewById(R.id.btn_shadow).setBackgroundColor(getResources().getColor(R.color.text_primery));
@@ -554,7 +554,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 styledTextView.setPaintFlags(0);
                 styledTextView.invalidate();
                 // Style 0 is normal.
-                styledTextView.setTypeface(styledTextView.getTypeface(), 0);
+                styledTextView.setTypeface(Typeface.create(styledTextView.getTypeface(), 0), 0);
                 styledTextView.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_normalfont).setBackgroundResource(R.drawable.btn_text_style_regular_hover);

@@ -1,6 +1,6 @@
 package com.fenrania.nature.multi.photo.frame.activity;
 
-import a.a.o.y0;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -80,7 +80,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public RecyclerView frameRecycler, stickerRecycler;
 
     static {
-        y0.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -237,7 +237,7 @@ startActivityForResult(t,1);
                 }
                 mainLayout.setDrawingCacheEnabled(false);
 
-                Toast.makeText(this, String.format("Image save at %s/%s.", fnamePath + getString(R.string.app_name), extra), Toast.LENGTH_LONG).show();
+                Toast.makeText(this, String.format("Image save at %s.", outputFile.getAbsolutePath()), Toast.LENGTH_LONG).show();
 
 
                 try

@@ -1,6 +1,6 @@
 package com.fenrania.nature.multi.photo.frame.activity;
 
-import a.a.o.y0;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -70,7 +70,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
     public int screenWidth;
 
     static {
-        y0.b = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
