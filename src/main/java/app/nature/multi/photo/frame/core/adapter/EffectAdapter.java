@@ -14,7 +14,7 @@ import com.fenrania.nature.multi.photo.frame.activity.ShapeActivity;
  * The colour effects, each shown on the loaded photo. A tap puts that effect on the photo being
  * placed, so the capture on Done carries it.
  */
-public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class EffectAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
 
     /** 4x5 colour matrices: none, greyscale, sepia, invert. */
     public static final float[][] effects = {
@@ -29,18 +29,12 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView item = new ImageView(activity);
-        int size = (int) (64 * activity.getResources().getDisplayMetrics().density);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
-        params.setMargins(size / 16, size / 16, size / 16, size / 16);
-        item.setLayoutParams(params);
-        return new RecyclerView.ViewHolder(item) {
-        };
+    public FrameAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FrameAdapter.Holder(FrameAdapter.thumbnail(activity));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(FrameAdapter.Holder holder, int position) {
         ImageView item = (ImageView) holder.itemView;
         final ColorMatrixColorFilter filter = new ColorMatrixColorFilter(new ColorMatrix(effects[position]));
         // The photo as it is now, rotations and flips included.

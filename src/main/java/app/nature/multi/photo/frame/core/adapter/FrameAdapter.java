@@ -1,5 +1,6 @@
 package app.nature.multi.photo.frame.core.adapter;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -45,10 +46,10 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.Holder>
         return frames.length;
     }
 
-    /** A 64dp square ImageView with a little padding, the item of both pickers. */
-    static ImageView thumbnail(MainActivity activity) {
-        int size = (int) (64 * activity.getResources().getDisplayMetrics().density);
-        ImageView image = new ImageView(activity);
+    /** A 64dp square ImageView with a little padding, the item of every picker. */
+    static ImageView thumbnail(Context context) {
+        int size = (int) (64 * context.getResources().getDisplayMetrics().density);
+        ImageView image = new ImageView(context);
         image.setLayoutParams(new RecyclerView.LayoutParams(size, size));
         image.setPadding(size / 16, size / 16, size / 16, size / 16);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -14,7 +14,7 @@ import com.fenrania.nature.multi.photo.frame.activity.ShapeActivity;
  * The shape masks, one thumbnail each. A tap makes that mask the one Done cuts with and shows it
  * over the photo on frame_layout.
  */
-public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ShapeAdapter extends RecyclerView.Adapter<FrameAdapter.Holder> {
 
     public static final int[] masks = {R.drawable.mask_1, R.drawable.mask_2, R.drawable.mask_3, R.drawable.mask_4};
     public ShapeActivity activity;
@@ -24,18 +24,12 @@ public class ShapeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageView item = new ImageView(activity);
-        int size = (int) (64 * activity.getResources().getDisplayMetrics().density);
-        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(size, size);
-        params.setMargins(size / 16, size / 16, size / 16, size / 16);
-        item.setLayoutParams(params);
-        return new RecyclerView.ViewHolder(item) {
-        };
+    public FrameAdapter.Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new FrameAdapter.Holder(FrameAdapter.thumbnail(activity));
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+    public void onBindViewHolder(FrameAdapter.Holder holder, final int position) {
         ImageView item = (ImageView) holder.itemView;
         item.setImageResource(masks[position]);
         item.setOnClickListener(new View.OnClickListener() {

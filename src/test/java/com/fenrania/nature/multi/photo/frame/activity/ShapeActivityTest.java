@@ -5,6 +5,7 @@ import static android.graphics.Matrix.*;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
 import static com.fenrania.nature.multi.photo.frame.activity.ShapeActivity.*;
+import static com.fenrania.nature.multi.photo.frame.multitouch.photosortr.PhotoSortrViewTest.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -76,16 +77,6 @@ public class ShapeActivityTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static MotionEvent touch(int action, float... xy) {
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
-        for (int i = 0; i < coords.length; i++) {
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, coords.length, new int[]{0, 1}, coords, 0, 1, 1, 0, 0, 0, 0);
     }
 
     static float[] matrix(ImageView v) {
