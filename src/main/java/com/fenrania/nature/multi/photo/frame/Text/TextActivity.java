@@ -38,6 +38,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -55,8 +56,8 @@ import com.studio.nature.multi.photo.frame.adapter.ShaderAdapter;
 import app.nature.multi.photo.frame.core.helper.ActionHelper;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * A full-screen text editor that styles a single TextView. On Done it writes the save layout as an
@@ -131,8 +132,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
     public RelativeLayout saveLayout;
     public TextView demoText;
     /**
-     * Written by the size, padding and background opacity bars alike. It also sets the height of
-     * both gradients.
+     * Written by the size bar. It also sets the height of both gradients.
      */
     public int textSize = 30;
     /**
@@ -153,9 +153,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.bgOpacitySeekBar:
-                // Progress is read as a percentage, so 50 gives alpha 0.5. textSize is overwritten
-                // here too, so it holds whichever of the opacity, padding or size bars moved last.
-                this.textSize = progress;
+                // Progress is read as a percentage, so 50 gives alpha 0.5.
                 try {
                     textLayout.setAlpha(((float)progress / 100.0f));
                 } catch (Exception e) {
@@ -163,8 +161,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 break;
             case R.id.paddingSeekBar:
                 // The same progress value, in pixels, pads all four sides.
-                this.textSize = progress;
-                textLayout.setPadding(this.textSize, this.textSize, this.textSize, this.textSize);
+                textLayout.setPadding(progress, progress, progress, progress);
                 break;
             case R.id.seekBar:
                 // setTextSize takes scaled pixels. The demo text is kept at the same size.
@@ -346,8 +343,8 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
             this.tempFile = new File(PATH + "/" + getString(R.string.app_name) + "/temp/", "text_1.jpg");
             try {
                 // Opening an output stream creates the file empty, or empties an existing one.
-                new FileOutputStream(this.tempFile);
-            } catch (FileNotFoundException e) {
+                new FileOutputStream(this.tempFile).close();
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else {
@@ -465,11 +462,15 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                     // The quality value 90 has no effect for PNG, which is lossless. The data is
                     // PNG even though the name ends in .jpg, and BitmapFactory detects the format
                     // from the content.
-                    ww.compress(CompressFormat.PNG, 90, new FileOutputStream(this.tempFile));
-                } catch (FileNotFoundException e) {
+                    FileOutputStream out = new FileOutputStream(this.tempFile);
+                    ww.compress(CompressFormat.PNG, 90, out);
+                    out.close();
+                } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Text could not be saved.", Toast.LENGTH_LONG).show();
+                    return;
                 }
-                // decodeFile returns null if the file could not be written or read.
+                // decodeFile returns null if the file could not be read.
                 MainActivity.addPhotoToSorter(BitmapFactory.decodeFile(this.tempFile.getAbsolutePath()));
                 finish();
                 return;

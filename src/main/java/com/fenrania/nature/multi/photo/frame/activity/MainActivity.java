@@ -39,8 +39,8 @@ import com.fenrania.nature.multi.photo.frame.Text.TextActivity;
 import com.fenrania.nature.multi.photo.frame.multitouch.photosortr.PhotoSortrView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -207,12 +207,13 @@ startActivityForResult(t,1);
                 // Otherwise every save reuses the one internal file "File_".
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
                 {
-                    PATH = fnamePath + "/" + getString(R.string.app_name) + "/" + extra + ".png";
+                    PATH = fnamePath + "/" + getString(R.string.app_name) + "/" + extra;
                     File file = new File(PATH);
                     outputFile = new File(PATH);
                     try {
                         fOut = new FileOutputStream(file);
-                    } catch (FileNotFoundException e) {
+                        fOut.close();
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
@@ -231,9 +232,12 @@ startActivityForResult(t,1);
                     FileOutputStream out = new FileOutputStream(outputFile);
                     // The data is always JPEG at quality 90, whatever the file extension.
                     temp.compress(Bitmap.CompressFormat.JPEG, 90, out);
-
-                } catch (FileNotFoundException e) {
+                    out.close();
+                } catch (IOException e) {
                     e.printStackTrace();
+                    mainLayout.setDrawingCacheEnabled(false);
+                    Toast.makeText(this, "Image could not be saved.", Toast.LENGTH_LONG).show();
+                    return;
                 }
                 mainLayout.setDrawingCacheEnabled(false);
 

@@ -26,6 +26,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatImageButton;
@@ -364,10 +365,17 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
         imageUri = Uri.parse(getIntent().getStringExtra("ImageUri"));
         try {
             baseBitmap = loadScaledBitmap(imageUri);
-            workBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
         } catch (IOException e) {
             e.printStackTrace();
+            baseBitmap = null;
         }
+        // Without a picture there is nothing to crop: say so and go back.
+        if (baseBitmap == null) {
+            Toast.makeText(this, "Image could not be opened.", Toast.LENGTH_LONG).show();
+            finish();
+            return;
+        }
+        workBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
         touchImage = (TouchImageView) findViewById(R.id.image);
         touchImage.setImageBitmap(baseBitmap);
 

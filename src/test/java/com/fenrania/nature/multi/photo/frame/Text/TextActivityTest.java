@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -244,6 +245,19 @@ public class TextActivityTest {
         click(cancel, R.id.btn_cancel);
         assertEquals(1, MainActivity.photos.size());
         assertTrue(cancel.isFinishing());
+    }
+
+    /** Done that can't write its picture says so and stays open. */
+    @Test
+    public void doneThatCannotWriteStaysOpen() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TextActivity a = open(null);
+        a.tempFile.delete();
+        a.tempFile.mkdirs();
+        click(a, R.id.btn_done);
+        assertEquals("Text could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, MainActivity.photos.size());
+        assertFalse(a.isFinishing());
     }
 
     @Test

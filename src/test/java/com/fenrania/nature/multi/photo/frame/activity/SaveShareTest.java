@@ -77,12 +77,25 @@ public class SaveShareTest {
         assertEquals(new File(MainActivity.instance.getFilesDir(), "File_"), internal);
     }
 
+    /** A save whose file can't be made says so, and neither scans nor shares. */
+    @Test
+    public void unwritableSaveReportsFailure() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        new File(main.getFilesDir(), "File_").mkdirs();
+        main.findViewById(R.id.btn_save).performClick();
+        assertEquals("Image could not be saved.", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+
     /** Both save places are shared as FileProvider content Uris. */
     @Test
     public void shareSendsSavedFileAsContentUri() throws Exception {
         File external = new File(Environment.getExternalStorageDirectory(), "Nature Photo Frame");
         external.mkdir();
-        for (File file : new File[]{new File(external, "a.jpg.png"), new File(RuntimeEnvironment.getApplication().getFilesDir(), "File_")}) {
+        for (File file : new File[]{new File(external, "a.jpg"), new File(RuntimeEnvironment.getApplication().getFilesDir(), "File_")}) {
             FileOutputStream out = new FileOutputStream(file);
             solid(Color.BLUE, 40, 30).compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.close();

@@ -203,6 +203,18 @@ public class ShapeActivityTest {
         assertEquals(1, MainActivity.photos.size());
     }
 
+    /** A picked file that is no image closes the screen with a message. */
+    @Test
+    public void undecodableImageClosesWithMessage() throws Exception {
+        File f = File.createTempFile("photo", ".png");
+        FileOutputStream out = new FileOutputStream(f);
+        out.write("no image".getBytes());
+        out.close();
+        ShapeActivity a = open(Uri.fromFile(f));
+        assertTrue(a.isFinishing());
+        assertEquals("Image could not be opened.", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void bigImagesDecodeSmallerByPowerOfTwo() throws Exception {
         ShapeActivity a = open(png(40, 40));
