@@ -83,7 +83,6 @@ public class TextActivityTest {
         return colors;
     }
 
-    // Job 1
     @Test
     public void fontButtonOpensTextWithDesign0() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -100,7 +99,6 @@ public class TextActivityTest {
         assertEquals(View.GONE, a.findViewById(R.id.colorLayout).getVisibility());
     }
 
-    // Job 2
     @Test
     public void keyboardDialogDoneSetsTextAndCancelKeepsIt() {
         TextActivity a = open(null);
@@ -120,7 +118,6 @@ public class TextActivityTest {
         assertEquals("Hello", TextActivity.styledTextView.getText().toString());
     }
 
-    // Job 3
     @Test
     public void fontTapChangesTypeface() {
         TextActivity a = open(null);
@@ -132,7 +129,6 @@ public class TextActivityTest {
         assertSame(a.typeface, a.demoText.getTypeface());
     }
 
-    // Job 4
     @Test
     public void textColourNormalAndAdvanced() {
         TextActivity a = open(null);
@@ -156,7 +152,6 @@ public class TextActivityTest {
         assertEquals(0.25f, t.getAlpha(), 0.001f);
     }
 
-    // Job 5
     @Test
     public void styleShadowEmbossAndNone() {
         TextActivity a = open(null);
@@ -190,7 +185,6 @@ public class TextActivityTest {
         assertEquals(0f, t.getShadowRadius(), 0f);
     }
 
-    // Job 6
     @Test
     public void backgroundColourPatternAndBars() {
         TextActivity a = open(null);
@@ -207,7 +201,6 @@ public class TextActivityTest {
         assertEquals(12, a.textLayout.getPaddingBottom());
     }
 
-    // Job 7
     @Test
     public void sizeBarResizesBothTexts() {
         TextActivity a = open(null);
@@ -217,7 +210,6 @@ public class TextActivityTest {
         assertEquals(px, a.demoText.getTextSize(), 0.01f);
     }
 
-    // Job 8
     @Test
     public void designTapAppliesIt() {
         TextActivity a = open(null);
@@ -229,7 +221,6 @@ public class TextActivityTest {
         assertTrue(a.textLayout.getBackground() instanceof ShapeDrawable);
     }
 
-    // Job 9
     @Test
     public void doneAddsPictureAndCancelAddsNothing() {
         Robolectric.buildActivity(MainActivity.class).setup();
