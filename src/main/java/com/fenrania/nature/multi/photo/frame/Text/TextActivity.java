@@ -16,12 +16,14 @@ import android.graphics.BitmapShader;
 import android.graphics.Color;
 import android.graphics.EmbossMaskFilter;
 import android.graphics.LinearGradient;
+import android.graphics.Paint;
 import android.graphics.Shader.TileMode;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RectShape;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Environment;
 import android.text.SpannableString;
@@ -339,7 +341,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
         String PATH = Environment.getExternalStorageDirectory().toString();
         // The folder is created before it is known whether external storage is mounted.
         new File(PATH + "/" + getString(R.string.app_name) + "/temp").mkdirs();
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             this.tempFile = new File(PATH + "/" + getString(R.string.app_name) + "/temp/", "text_1.jpg");
             try {
                 // Opening an output stream creates the file empty, or empties an existing one.
@@ -420,16 +422,16 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 // Clearing all paint flags removes any underline or strike-through first. This
                 // makes those two and the typeface styles exclude one another.
                 styledTextView.setPaintFlags(0);
-                // Style 3 is bold italic, derived from the current typeface.
-                styledTextView.setTypeface(styledTextView.getTypeface(), 3);
+                // Bold italic, derived from the current typeface.
+                styledTextView.setTypeface(styledTextView.getTypeface(), Typeface.BOLD_ITALIC);
                 styledTextView.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_bolditalicfont).setBackgroundResource(R.drawable.btn_text_style_italic_bold_hover);
                 return;
             case R.id.btn_boldfont:
                 styledTextView.setPaintFlags(0);
-                // Style 1 is bold, derived from the current typeface.
-                styledTextView.setTypeface(styledTextView.getTypeface(), 1);
+                // Bold, derived from the current typeface.
+                styledTextView.setTypeface(styledTextView.getTypeface(), Typeface.BOLD);
                 styledTextView.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_boldfont).setBackgroundResource(R.drawable.btn_text_style_bold_hover);
@@ -493,15 +495,14 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 this.embossEnabled = true;
                 // On SDK 26 and above this button only highlights itself and sets embossEnabled.
                 // The text itself is not changed.
-                if (this.sdkVersion < 26) {
+                if (this.sdkVersion < VERSION_CODES.O) {
                     try {
                         styledTextView.getPaint().clearShadowLayer();
                         // Light comes from direction (1, 5, 1), with ambient 0.5, specular 10 and
                         // blur radius 7.5.
                         EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
-                        // 1 is the software layer type. Mask filters are not drawn by
-                        // hardware-accelerated rendering.
-                        styledTextView.setLayerType(1, null);
+                        // Mask filters are not drawn by hardware-accelerated rendering.
+                        styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         styledTextView.getPaint().setMaskFilter(emboss);
                         return;
                     } catch (Exception e2) {
@@ -521,22 +522,21 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 return;
             case R.id.btn_inputKet_layout:
                 this.editDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                // 1 is FEATURE_NO_TITLE. It has to be requested before setContentView.
-                this.editDialog.requestWindowFeature(1);
+                // It has to be requested before setContentView.
+                this.editDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.editDialog.setContentView(R.layout.edit_text_dialog);
                 // The dialog's buttons route back into this same onClick.
                 this.editDialog.findViewById(R.id.btn_edittext_done).setOnClickListener(this);
                 this.editDialog.findViewById(R.id.btn_edittext_cancel).setOnClickListener(this);
                 this.inputField = this.editDialog.findViewById(R.id.editText);
                 this.editDialog.show();
-                // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard opens together with the
-                // dialog.
-                this.editDialog.getWindow().setSoftInputMode(5);
+                // The keyboard opens together with the dialog.
+                this.editDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
                 return;
             case R.id.btn_italicfont:
                 styledTextView.setPaintFlags(0);
-                // Style 2 is italic, derived from the current typeface.
-                styledTextView.setTypeface(styledTextView.getTypeface(), 2);
+                // Italic, derived from the current typeface.
+                styledTextView.setTypeface(styledTextView.getTypeface(), Typeface.ITALIC);
                 styledTextView.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_italicfont).setBackgroundResource(R.drawable.btn_text_style_italic_hover);
@@ -554,8 +554,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
             case R.id.btn_normalfont:
                 styledTextView.setPaintFlags(0);
                 styledTextView.invalidate();
-                // Style 0 is normal.
-                styledTextView.setTypeface(Typeface.create(styledTextView.getTypeface(), 0), 0);
+                styledTextView.setTypeface(Typeface.create(styledTextView.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
                 styledTextView.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_normalfont).setBackgroundResource(R.drawable.btn_text_style_regular_hover);
@@ -578,8 +577,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 return;
             case R.id.btn_strikefont:
                 styledTextView.setPaintFlags(0);
-                // 16 is the strike-through paint flag.
-                styledTextView.setPaintFlags(styledTextView.getPaintFlags() | 16);
+                styledTextView.setPaintFlags(styledTextView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 styledTextView.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_strikefont).setBackgroundResource(R.drawable.btn_text_style_stike_hover);
@@ -612,8 +610,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 return;
             case R.id.btn_underlinefont:
                 styledTextView.setPaintFlags(0);
-                // 8 is the underline paint flag.
-                styledTextView.setPaintFlags(styledTextView.getPaintFlags() | 8);
+                styledTextView.setPaintFlags(styledTextView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 styledTextView.invalidate();
                 resetStyleButtons();
                 findViewById(R.id.btn_underlinefont).setBackgroundResource(R.drawable.btn_text_style_underline_hover);
@@ -674,9 +671,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 // On SDK 26 and above this preset draws a 2 px shadow instead of the emboss.
                 // embossEnabled still stays true, so the shadow seek bars stay inert until Shadow
                 // or None is pressed.
-                if (this.sdkVersion < 26) {
+                if (this.sdkVersion < VERSION_CODES.O) {
                     EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
-                    styledTextView.setLayerType(1, null);
+                    styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     styledTextView.getPaint().setMaskFilter(emboss);
                 } else {
                     this.shadowColor = this.colorArray[15];
@@ -706,9 +703,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 applyTextColor("#ff2f82");
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
-                if (this.sdkVersion < 26) {
+                if (this.sdkVersion < VERSION_CODES.O) {
                     EmbossMaskFilter emboss2 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
-                    styledTextView.setLayerType(1, null);
+                    styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     styledTextView.getPaint().setMaskFilter(emboss2);
                 } else {
                     this.shadowColor = this.colorArray[15];
@@ -759,7 +756,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 // patternResources[2] is pattern_bg_3.
                 this.bitmap = BitmapFactory.decodeResource(getResources(), this.patternResources[2].intValue());
                 this.bitmapShader = new BitmapShader(this.bitmap, TileMode.REPEAT, TileMode.REPEAT);
-                styledTextView.setLayerType(1, null);
+                styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 styledTextView.getPaint().setShader(this.bitmapShader);
                 styledTextView.invalidate();
                 this.textLayout.setBackgroundResource(this.backgroundResources[0]);
@@ -770,9 +767,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 applyPresetColors(8);
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
-                if (this.sdkVersion < 26) {
+                if (this.sdkVersion < VERSION_CODES.O) {
                     EmbossMaskFilter emboss3 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
-                    styledTextView.setLayerType(1, null);
+                    styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     styledTextView.getPaint().setMaskFilter(emboss3);
                 } else {
                     this.shadowColor = this.colorArray[0];
@@ -788,9 +785,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 setTextGradient("#75efe8", "#5c7ee9");
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
-                if (this.sdkVersion < 26) {
+                if (this.sdkVersion < VERSION_CODES.O) {
                     EmbossMaskFilter emboss4 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
-                    styledTextView.setLayerType(1, null);
+                    styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     styledTextView.getPaint().setMaskFilter(emboss4);
                 } else {
                     this.shadowColor = this.colorArray[0];
@@ -807,9 +804,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 applyTextColor("#008080");
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
-                if (this.sdkVersion < 26) {
+                if (this.sdkVersion < VERSION_CODES.O) {
                     EmbossMaskFilter emboss5 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
-                    styledTextView.setLayerType(1, null);
+                    styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     styledTextView.getPaint().setMaskFilter(emboss5);
                 } else {
                     this.shadowColor = this.colorArray[0];
@@ -836,9 +833,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 setTextGradient("#761be5", "#e76565");
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
-                if (this.sdkVersion < 26) {
+                if (this.sdkVersion < VERSION_CODES.O) {
                     EmbossMaskFilter emboss6 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
-                    styledTextView.setLayerType(1, null);
+                    styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     styledTextView.getPaint().setMaskFilter(emboss6);
                 } else {
                     this.shadowColor = this.colorArray[0];
@@ -855,7 +852,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 // patternResources[50] is pattern_bg_51.
                 this.bitmap = BitmapFactory.decodeResource(getResources(), this.patternResources[50].intValue());
                 this.bitmapShader = new BitmapShader(this.bitmap, TileMode.REPEAT, TileMode.REPEAT);
-                styledTextView.setLayerType(1, null);
+                styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 styledTextView.getPaint().setShader(this.bitmapShader);
                 styledTextView.invalidate();
                 // A solid color replaces any drawable set by an earlier background choice.
@@ -1154,8 +1151,8 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
             // to 98 multi-color thumbs and 99 to 139 color gradients.
             bitmap = BitmapFactory.decodeResource(getResources(), patternResources[position].intValue());
             bitmapShader = new BitmapShader(bitmap, TileMode.REPEAT, TileMode.REPEAT);
-            // Uses a software layer, type 1, like the other shader paths here.
-            styledTextView.setLayerType(1, null);
+            // Uses a software layer, like the other shader paths here.
+            styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             styledTextView.getPaint().setShader(bitmapShader);
             styledTextView.invalidate();
         }
