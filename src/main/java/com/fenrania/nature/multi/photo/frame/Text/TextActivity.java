@@ -84,7 +84,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
      * with color_gradient_14 at both 28 and 29, and 56 to 140 are pattern_bg_1 to pattern_bg_85.
      * shadowListener tiles positions 70 and up.
      */
-    public Integer[] backgroundResources = {Integer.valueOf(R.drawable.bg_pattern_transprant), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_1), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_2), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_3), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_4), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_5), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_6), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_7), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_8), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_9), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_10), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_11), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_12), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_13), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_14), Integer.valueOf(R.drawable.color_gradient_1), Integer.valueOf(R.drawable.color_gradient_2), Integer.valueOf(R.drawable.color_gradient_3), Integer.valueOf(R.drawable.color_gradient_4), Integer.valueOf(R.drawable.color_gradient_5), Integer.valueOf(R.drawable.color_gradient_6), Integer.valueOf(R.drawable.color_gradient_7), Integer.valueOf(R.drawable.color_gradient_8), Integer.valueOf(R.drawable.color_gradient_9), Integer.valueOf(R.drawable.color_gradient_10), Integer.valueOf(R.drawable.color_gradient_11), Integer.valueOf(R.drawable.color_gradient_12), Integer.valueOf(R.drawable.color_gradient_13), Integer.valueOf(R.drawable.color_gradient_14), Integer.valueOf(R.drawable.color_gradient_14), Integer.valueOf(R.drawable.color_gradient_15), Integer.valueOf(R.drawable.color_gradient_16), Integer.valueOf(R.drawable.color_gradient_17), Integer.valueOf(R.drawable.color_gradient_18), Integer.valueOf(R.drawable.color_gradient_19), Integer.valueOf(R.drawable.color_gradient_20), Integer.valueOf(R.drawable.color_gradient_21), Integer.valueOf(R.drawable.color_gradient_22), Integer.valueOf(R.drawable.color_gradient_23), Integer.valueOf(R.drawable.color_gradient_24), Integer.valueOf(R.drawable.color_gradient_25), Integer.valueOf(R.drawable.color_gradient_26), Integer.valueOf(R.drawable.color_gradient_27), Integer.valueOf(R.drawable.color_gradient_28), Integer.valueOf(R.drawable.color_gradient_29), Integer.valueOf(R.drawable.color_gradient_30), Integer.valueOf(R.drawable.color_gradient_31), Integer.valueOf(R.drawable.color_gradient_32), Integer.valueOf(R.drawable.color_gradient_33), Integer.valueOf(R.drawable.color_gradient_34), Integer.valueOf(R.drawable.color_gradient_35), Integer.valueOf(R.drawable.color_gradient_36), Integer.valueOf(R.drawable.color_gradient_37), Integer.valueOf(R.drawable.color_gradient_38), Integer.valueOf(R.drawable.color_gradient_39), Integer.valueOf(R.drawable.color_gradient_40), Integer.valueOf(R.drawable.pattern_bg_1), Integer.valueOf(R.drawable.pattern_bg_2), Integer.valueOf(R.drawable.pattern_bg_3), Integer.valueOf(R.drawable.pattern_bg_4), Integer.valueOf(R.drawable.pattern_bg_5), Integer.valueOf(R.drawable.pattern_bg_6), Integer.valueOf(R.drawable.pattern_bg_7), Integer.valueOf(R.drawable.pattern_bg_8), Integer.valueOf(R.drawable.pattern_bg_9), Integer.valueOf(R.drawable.pattern_bg_10), Integer.valueOf(R.drawable.pattern_bg_11), Integer.valueOf(R.drawable.pattern_bg_12), Integer.valueOf(R.drawable.pattern_bg_13), Integer.valueOf(R.drawable.pattern_bg_14), Integer.valueOf(R.drawable.pattern_bg_15), Integer.valueOf(R.drawable.pattern_bg_16), Integer.valueOf(R.drawable.pattern_bg_17), Integer.valueOf(R.drawable.pattern_bg_18), Integer.valueOf(R.drawable.pattern_bg_19), Integer.valueOf(R.drawable.pattern_bg_20), Integer.valueOf(R.drawable.pattern_bg_21), Integer.valueOf(R.drawable.pattern_bg_22), Integer.valueOf(R.drawable.pattern_bg_23), Integer.valueOf(R.drawable.pattern_bg_24), Integer.valueOf(R.drawable.pattern_bg_25), Integer.valueOf(R.drawable.pattern_bg_26), Integer.valueOf(R.drawable.pattern_bg_27), Integer.valueOf(R.drawable.pattern_bg_28), Integer.valueOf(R.drawable.pattern_bg_29), Integer.valueOf(R.drawable.pattern_bg_30), Integer.valueOf(R.drawable.pattern_bg_31), Integer.valueOf(R.drawable.pattern_bg_32), Integer.valueOf(R.drawable.pattern_bg_33), Integer.valueOf(R.drawable.pattern_bg_34), Integer.valueOf(R.drawable.pattern_bg_35), Integer.valueOf(R.drawable.pattern_bg_36), Integer.valueOf(R.drawable.pattern_bg_37), Integer.valueOf(R.drawable.pattern_bg_38), Integer.valueOf(R.drawable.pattern_bg_39), Integer.valueOf(R.drawable.pattern_bg_40), Integer.valueOf(R.drawable.pattern_bg_41), Integer.valueOf(R.drawable.pattern_bg_42), Integer.valueOf(R.drawable.pattern_bg_43), Integer.valueOf(R.drawable.pattern_bg_44), Integer.valueOf(R.drawable.pattern_bg_45), Integer.valueOf(R.drawable.pattern_bg_46), Integer.valueOf(R.drawable.pattern_bg_47), Integer.valueOf(R.drawable.pattern_bg_48), Integer.valueOf(R.drawable.pattern_bg_49), Integer.valueOf(R.drawable.pattern_bg_50), Integer.valueOf(R.drawable.pattern_bg_51), Integer.valueOf(R.drawable.pattern_bg_52), Integer.valueOf(R.drawable.pattern_bg_53), Integer.valueOf(R.drawable.pattern_bg_54), Integer.valueOf(R.drawable.pattern_bg_55), Integer.valueOf(R.drawable.pattern_bg_56), Integer.valueOf(R.drawable.pattern_bg_57), Integer.valueOf(R.drawable.pattern_bg_58), Integer.valueOf(R.drawable.pattern_bg_59), Integer.valueOf(R.drawable.pattern_bg_60), Integer.valueOf(R.drawable.pattern_bg_61), Integer.valueOf(R.drawable.pattern_bg_62), Integer.valueOf(R.drawable.pattern_bg_63), Integer.valueOf(R.drawable.pattern_bg_64), Integer.valueOf(R.drawable.pattern_bg_65), Integer.valueOf(R.drawable.pattern_bg_66), Integer.valueOf(R.drawable.pattern_bg_67), Integer.valueOf(R.drawable.pattern_bg_68), Integer.valueOf(R.drawable.pattern_bg_69), Integer.valueOf(R.drawable.pattern_bg_70), Integer.valueOf(R.drawable.pattern_bg_71), Integer.valueOf(R.drawable.pattern_bg_72), Integer.valueOf(R.drawable.pattern_bg_73), Integer.valueOf(R.drawable.pattern_bg_74), Integer.valueOf(R.drawable.pattern_bg_75), Integer.valueOf(R.drawable.pattern_bg_76), Integer.valueOf(R.drawable.pattern_bg_77), Integer.valueOf(R.drawable.pattern_bg_78), Integer.valueOf(R.drawable.pattern_bg_79), Integer.valueOf(R.drawable.pattern_bg_80), Integer.valueOf(R.drawable.pattern_bg_81), Integer.valueOf(R.drawable.pattern_bg_82), Integer.valueOf(R.drawable.pattern_bg_83), Integer.valueOf(R.drawable.pattern_bg_84), Integer.valueOf(R.drawable.pattern_bg_85)};
+    public Integer[] backgroundResources = {R.drawable.bg_pattern_transprant, R.drawable.thumb_mulit_color_gradient_1, R.drawable.thumb_mulit_color_gradient_2, R.drawable.thumb_mulit_color_gradient_3, R.drawable.thumb_mulit_color_gradient_4, R.drawable.thumb_mulit_color_gradient_5, R.drawable.thumb_mulit_color_gradient_6, R.drawable.thumb_mulit_color_gradient_7, R.drawable.thumb_mulit_color_gradient_8, R.drawable.thumb_mulit_color_gradient_9, R.drawable.thumb_mulit_color_gradient_10, R.drawable.thumb_mulit_color_gradient_11, R.drawable.thumb_mulit_color_gradient_12, R.drawable.thumb_mulit_color_gradient_13, R.drawable.thumb_mulit_color_gradient_14, R.drawable.color_gradient_1, R.drawable.color_gradient_2, R.drawable.color_gradient_3, R.drawable.color_gradient_4, R.drawable.color_gradient_5, R.drawable.color_gradient_6, R.drawable.color_gradient_7, R.drawable.color_gradient_8, R.drawable.color_gradient_9, R.drawable.color_gradient_10, R.drawable.color_gradient_11, R.drawable.color_gradient_12, R.drawable.color_gradient_13, R.drawable.color_gradient_14, R.drawable.color_gradient_14, R.drawable.color_gradient_15, R.drawable.color_gradient_16, R.drawable.color_gradient_17, R.drawable.color_gradient_18, R.drawable.color_gradient_19, R.drawable.color_gradient_20, R.drawable.color_gradient_21, R.drawable.color_gradient_22, R.drawable.color_gradient_23, R.drawable.color_gradient_24, R.drawable.color_gradient_25, R.drawable.color_gradient_26, R.drawable.color_gradient_27, R.drawable.color_gradient_28, R.drawable.color_gradient_29, R.drawable.color_gradient_30, R.drawable.color_gradient_31, R.drawable.color_gradient_32, R.drawable.color_gradient_33, R.drawable.color_gradient_34, R.drawable.color_gradient_35, R.drawable.color_gradient_36, R.drawable.color_gradient_37, R.drawable.color_gradient_38, R.drawable.color_gradient_39, R.drawable.color_gradient_40, R.drawable.pattern_bg_1, R.drawable.pattern_bg_2, R.drawable.pattern_bg_3, R.drawable.pattern_bg_4, R.drawable.pattern_bg_5, R.drawable.pattern_bg_6, R.drawable.pattern_bg_7, R.drawable.pattern_bg_8, R.drawable.pattern_bg_9, R.drawable.pattern_bg_10, R.drawable.pattern_bg_11, R.drawable.pattern_bg_12, R.drawable.pattern_bg_13, R.drawable.pattern_bg_14, R.drawable.pattern_bg_15, R.drawable.pattern_bg_16, R.drawable.pattern_bg_17, R.drawable.pattern_bg_18, R.drawable.pattern_bg_19, R.drawable.pattern_bg_20, R.drawable.pattern_bg_21, R.drawable.pattern_bg_22, R.drawable.pattern_bg_23, R.drawable.pattern_bg_24, R.drawable.pattern_bg_25, R.drawable.pattern_bg_26, R.drawable.pattern_bg_27, R.drawable.pattern_bg_28, R.drawable.pattern_bg_29, R.drawable.pattern_bg_30, R.drawable.pattern_bg_31, R.drawable.pattern_bg_32, R.drawable.pattern_bg_33, R.drawable.pattern_bg_34, R.drawable.pattern_bg_35, R.drawable.pattern_bg_36, R.drawable.pattern_bg_37, R.drawable.pattern_bg_38, R.drawable.pattern_bg_39, R.drawable.pattern_bg_40, R.drawable.pattern_bg_41, R.drawable.pattern_bg_42, R.drawable.pattern_bg_43, R.drawable.pattern_bg_44, R.drawable.pattern_bg_45, R.drawable.pattern_bg_46, R.drawable.pattern_bg_47, R.drawable.pattern_bg_48, R.drawable.pattern_bg_49, R.drawable.pattern_bg_50, R.drawable.pattern_bg_51, R.drawable.pattern_bg_52, R.drawable.pattern_bg_53, R.drawable.pattern_bg_54, R.drawable.pattern_bg_55, R.drawable.pattern_bg_56, R.drawable.pattern_bg_57, R.drawable.pattern_bg_58, R.drawable.pattern_bg_59, R.drawable.pattern_bg_60, R.drawable.pattern_bg_61, R.drawable.pattern_bg_62, R.drawable.pattern_bg_63, R.drawable.pattern_bg_64, R.drawable.pattern_bg_65, R.drawable.pattern_bg_66, R.drawable.pattern_bg_67, R.drawable.pattern_bg_68, R.drawable.pattern_bg_69, R.drawable.pattern_bg_70, R.drawable.pattern_bg_71, R.drawable.pattern_bg_72, R.drawable.pattern_bg_73, R.drawable.pattern_bg_74, R.drawable.pattern_bg_75, R.drawable.pattern_bg_76, R.drawable.pattern_bg_77, R.drawable.pattern_bg_78, R.drawable.pattern_bg_79, R.drawable.pattern_bg_80, R.drawable.pattern_bg_81, R.drawable.pattern_bg_82, R.drawable.pattern_bg_83, R.drawable.pattern_bg_84, R.drawable.pattern_bg_85};
     public TextActivity activity;
     public Bitmap bitmap;
     public BitmapShader bitmapShader;
@@ -107,7 +107,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
     /**
      * Images used as repeating text shaders
      */
-    public Integer[] patternResources = {Integer.valueOf(R.drawable.pattern_bg_1), Integer.valueOf(R.drawable.pattern_bg_2), Integer.valueOf(R.drawable.pattern_bg_3), Integer.valueOf(R.drawable.pattern_bg_4), Integer.valueOf(R.drawable.pattern_bg_5), Integer.valueOf(R.drawable.pattern_bg_6), Integer.valueOf(R.drawable.pattern_bg_7), Integer.valueOf(R.drawable.pattern_bg_8), Integer.valueOf(R.drawable.pattern_bg_9), Integer.valueOf(R.drawable.pattern_bg_10), Integer.valueOf(R.drawable.pattern_bg_11), Integer.valueOf(R.drawable.pattern_bg_12), Integer.valueOf(R.drawable.pattern_bg_13), Integer.valueOf(R.drawable.pattern_bg_14), Integer.valueOf(R.drawable.pattern_bg_15), Integer.valueOf(R.drawable.pattern_bg_16), Integer.valueOf(R.drawable.pattern_bg_17), Integer.valueOf(R.drawable.pattern_bg_18), Integer.valueOf(R.drawable.pattern_bg_19), Integer.valueOf(R.drawable.pattern_bg_20), Integer.valueOf(R.drawable.pattern_bg_21), Integer.valueOf(R.drawable.pattern_bg_22), Integer.valueOf(R.drawable.pattern_bg_23), Integer.valueOf(R.drawable.pattern_bg_24), Integer.valueOf(R.drawable.pattern_bg_25), Integer.valueOf(R.drawable.pattern_bg_26), Integer.valueOf(R.drawable.pattern_bg_27), Integer.valueOf(R.drawable.pattern_bg_28), Integer.valueOf(R.drawable.pattern_bg_29), Integer.valueOf(R.drawable.pattern_bg_30), Integer.valueOf(R.drawable.pattern_bg_31), Integer.valueOf(R.drawable.pattern_bg_32), Integer.valueOf(R.drawable.pattern_bg_33), Integer.valueOf(R.drawable.pattern_bg_34), Integer.valueOf(R.drawable.pattern_bg_35), Integer.valueOf(R.drawable.pattern_bg_36), Integer.valueOf(R.drawable.pattern_bg_37), Integer.valueOf(R.drawable.pattern_bg_38), Integer.valueOf(R.drawable.pattern_bg_39), Integer.valueOf(R.drawable.pattern_bg_40), Integer.valueOf(R.drawable.pattern_bg_41), Integer.valueOf(R.drawable.pattern_bg_42), Integer.valueOf(R.drawable.pattern_bg_43), Integer.valueOf(R.drawable.pattern_bg_44), Integer.valueOf(R.drawable.pattern_bg_45), Integer.valueOf(R.drawable.pattern_bg_46), Integer.valueOf(R.drawable.pattern_bg_47), Integer.valueOf(R.drawable.pattern_bg_48), Integer.valueOf(R.drawable.pattern_bg_49), Integer.valueOf(R.drawable.pattern_bg_50), Integer.valueOf(R.drawable.pattern_bg_51), Integer.valueOf(R.drawable.pattern_bg_52), Integer.valueOf(R.drawable.pattern_bg_53), Integer.valueOf(R.drawable.pattern_bg_54), Integer.valueOf(R.drawable.pattern_bg_55), Integer.valueOf(R.drawable.pattern_bg_56), Integer.valueOf(R.drawable.pattern_bg_57), Integer.valueOf(R.drawable.pattern_bg_58), Integer.valueOf(R.drawable.pattern_bg_59), Integer.valueOf(R.drawable.pattern_bg_60), Integer.valueOf(R.drawable.pattern_bg_61), Integer.valueOf(R.drawable.pattern_bg_62), Integer.valueOf(R.drawable.pattern_bg_63), Integer.valueOf(R.drawable.pattern_bg_64), Integer.valueOf(R.drawable.pattern_bg_65), Integer.valueOf(R.drawable.pattern_bg_66), Integer.valueOf(R.drawable.pattern_bg_67), Integer.valueOf(R.drawable.pattern_bg_68), Integer.valueOf(R.drawable.pattern_bg_69), Integer.valueOf(R.drawable.pattern_bg_70), Integer.valueOf(R.drawable.pattern_bg_71), Integer.valueOf(R.drawable.pattern_bg_72), Integer.valueOf(R.drawable.pattern_bg_73), Integer.valueOf(R.drawable.pattern_bg_74), Integer.valueOf(R.drawable.pattern_bg_75), Integer.valueOf(R.drawable.pattern_bg_76), Integer.valueOf(R.drawable.pattern_bg_77), Integer.valueOf(R.drawable.pattern_bg_78), Integer.valueOf(R.drawable.pattern_bg_79), Integer.valueOf(R.drawable.pattern_bg_80), Integer.valueOf(R.drawable.pattern_bg_81), Integer.valueOf(R.drawable.pattern_bg_82), Integer.valueOf(R.drawable.pattern_bg_83), Integer.valueOf(R.drawable.pattern_bg_84), Integer.valueOf(R.drawable.pattern_bg_85), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_1), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_2), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_3), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_4), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_5), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_6), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_7), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_8), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_9), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_10), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_11), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_12), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_13), Integer.valueOf(R.drawable.thumb_mulit_color_gradient_14), Integer.valueOf(R.drawable.color_gradient_1), Integer.valueOf(R.drawable.color_gradient_2), Integer.valueOf(R.drawable.color_gradient_3), Integer.valueOf(R.drawable.color_gradient_4), Integer.valueOf(R.drawable.color_gradient_5), Integer.valueOf(R.drawable.color_gradient_6), Integer.valueOf(R.drawable.color_gradient_7), Integer.valueOf(R.drawable.color_gradient_8), Integer.valueOf(R.drawable.color_gradient_9), Integer.valueOf(R.drawable.color_gradient_10), Integer.valueOf(R.drawable.color_gradient_11), Integer.valueOf(R.drawable.color_gradient_12), Integer.valueOf(R.drawable.color_gradient_13), Integer.valueOf(R.drawable.color_gradient_14), Integer.valueOf(R.drawable.color_gradient_14), Integer.valueOf(R.drawable.color_gradient_15), Integer.valueOf(R.drawable.color_gradient_16), Integer.valueOf(R.drawable.color_gradient_17), Integer.valueOf(R.drawable.color_gradient_18), Integer.valueOf(R.drawable.color_gradient_19), Integer.valueOf(R.drawable.color_gradient_20), Integer.valueOf(R.drawable.color_gradient_21), Integer.valueOf(R.drawable.color_gradient_22), Integer.valueOf(R.drawable.color_gradient_23), Integer.valueOf(R.drawable.color_gradient_24), Integer.valueOf(R.drawable.color_gradient_25), Integer.valueOf(R.drawable.color_gradient_26), Integer.valueOf(R.drawable.color_gradient_27), Integer.valueOf(R.drawable.color_gradient_28), Integer.valueOf(R.drawable.color_gradient_29), Integer.valueOf(R.drawable.color_gradient_30), Integer.valueOf(R.drawable.color_gradient_31), Integer.valueOf(R.drawable.color_gradient_32), Integer.valueOf(R.drawable.color_gradient_33), Integer.valueOf(R.drawable.color_gradient_34), Integer.valueOf(R.drawable.color_gradient_35), Integer.valueOf(R.drawable.color_gradient_36), Integer.valueOf(R.drawable.color_gradient_37), Integer.valueOf(R.drawable.color_gradient_38), Integer.valueOf(R.drawable.color_gradient_39), Integer.valueOf(R.drawable.color_gradient_40)};
+    public Integer[] patternResources = {R.drawable.pattern_bg_1, R.drawable.pattern_bg_2, R.drawable.pattern_bg_3, R.drawable.pattern_bg_4, R.drawable.pattern_bg_5, R.drawable.pattern_bg_6, R.drawable.pattern_bg_7, R.drawable.pattern_bg_8, R.drawable.pattern_bg_9, R.drawable.pattern_bg_10, R.drawable.pattern_bg_11, R.drawable.pattern_bg_12, R.drawable.pattern_bg_13, R.drawable.pattern_bg_14, R.drawable.pattern_bg_15, R.drawable.pattern_bg_16, R.drawable.pattern_bg_17, R.drawable.pattern_bg_18, R.drawable.pattern_bg_19, R.drawable.pattern_bg_20, R.drawable.pattern_bg_21, R.drawable.pattern_bg_22, R.drawable.pattern_bg_23, R.drawable.pattern_bg_24, R.drawable.pattern_bg_25, R.drawable.pattern_bg_26, R.drawable.pattern_bg_27, R.drawable.pattern_bg_28, R.drawable.pattern_bg_29, R.drawable.pattern_bg_30, R.drawable.pattern_bg_31, R.drawable.pattern_bg_32, R.drawable.pattern_bg_33, R.drawable.pattern_bg_34, R.drawable.pattern_bg_35, R.drawable.pattern_bg_36, R.drawable.pattern_bg_37, R.drawable.pattern_bg_38, R.drawable.pattern_bg_39, R.drawable.pattern_bg_40, R.drawable.pattern_bg_41, R.drawable.pattern_bg_42, R.drawable.pattern_bg_43, R.drawable.pattern_bg_44, R.drawable.pattern_bg_45, R.drawable.pattern_bg_46, R.drawable.pattern_bg_47, R.drawable.pattern_bg_48, R.drawable.pattern_bg_49, R.drawable.pattern_bg_50, R.drawable.pattern_bg_51, R.drawable.pattern_bg_52, R.drawable.pattern_bg_53, R.drawable.pattern_bg_54, R.drawable.pattern_bg_55, R.drawable.pattern_bg_56, R.drawable.pattern_bg_57, R.drawable.pattern_bg_58, R.drawable.pattern_bg_59, R.drawable.pattern_bg_60, R.drawable.pattern_bg_61, R.drawable.pattern_bg_62, R.drawable.pattern_bg_63, R.drawable.pattern_bg_64, R.drawable.pattern_bg_65, R.drawable.pattern_bg_66, R.drawable.pattern_bg_67, R.drawable.pattern_bg_68, R.drawable.pattern_bg_69, R.drawable.pattern_bg_70, R.drawable.pattern_bg_71, R.drawable.pattern_bg_72, R.drawable.pattern_bg_73, R.drawable.pattern_bg_74, R.drawable.pattern_bg_75, R.drawable.pattern_bg_76, R.drawable.pattern_bg_77, R.drawable.pattern_bg_78, R.drawable.pattern_bg_79, R.drawable.pattern_bg_80, R.drawable.pattern_bg_81, R.drawable.pattern_bg_82, R.drawable.pattern_bg_83, R.drawable.pattern_bg_84, R.drawable.pattern_bg_85, R.drawable.thumb_mulit_color_gradient_1, R.drawable.thumb_mulit_color_gradient_2, R.drawable.thumb_mulit_color_gradient_3, R.drawable.thumb_mulit_color_gradient_4, R.drawable.thumb_mulit_color_gradient_5, R.drawable.thumb_mulit_color_gradient_6, R.drawable.thumb_mulit_color_gradient_7, R.drawable.thumb_mulit_color_gradient_8, R.drawable.thumb_mulit_color_gradient_9, R.drawable.thumb_mulit_color_gradient_10, R.drawable.thumb_mulit_color_gradient_11, R.drawable.thumb_mulit_color_gradient_12, R.drawable.thumb_mulit_color_gradient_13, R.drawable.thumb_mulit_color_gradient_14, R.drawable.color_gradient_1, R.drawable.color_gradient_2, R.drawable.color_gradient_3, R.drawable.color_gradient_4, R.drawable.color_gradient_5, R.drawable.color_gradient_6, R.drawable.color_gradient_7, R.drawable.color_gradient_8, R.drawable.color_gradient_9, R.drawable.color_gradient_10, R.drawable.color_gradient_11, R.drawable.color_gradient_12, R.drawable.color_gradient_13, R.drawable.color_gradient_14, R.drawable.color_gradient_14, R.drawable.color_gradient_15, R.drawable.color_gradient_16, R.drawable.color_gradient_17, R.drawable.color_gradient_18, R.drawable.color_gradient_19, R.drawable.color_gradient_20, R.drawable.color_gradient_21, R.drawable.color_gradient_22, R.drawable.color_gradient_23, R.drawable.color_gradient_24, R.drawable.color_gradient_25, R.drawable.color_gradient_26, R.drawable.color_gradient_27, R.drawable.color_gradient_28, R.drawable.color_gradient_29, R.drawable.color_gradient_30, R.drawable.color_gradient_31, R.drawable.color_gradient_32, R.drawable.color_gradient_33, R.drawable.color_gradient_34, R.drawable.color_gradient_35, R.drawable.color_gradient_36, R.drawable.color_gradient_37, R.drawable.color_gradient_38, R.drawable.color_gradient_39, R.drawable.color_gradient_40};
     public int sdkVersion;
     public AppCompatImageView shadowIcon;
     /**
@@ -157,7 +157,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
             case R.id.bgOpacitySeekBar:
                 // Progress is read as a percentage, so 50 gives alpha 0.5.
                 try {
-                    textLayout.setAlpha(((float)progress / 100.0f));
+                    textLayout.setAlpha(progress / 100.0f);
                 } catch (Exception e) {
                 }
                 break;
@@ -177,7 +177,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 if (!this.embossEnabled) {
                     // The radius is a fifth of the progress, so 50 gives 10.
                     this.shadowRadius = progress / 5;
-                    styledTextView.setShadowLayer((float) this.shadowRadius, (float) this.shadowOffset, (float) this.shadowOffset, Color.parseColor(this.shadowColor));
+                    styledTextView.setShadowLayer(this.shadowRadius, this.shadowOffset, this.shadowOffset, Color.parseColor(this.shadowColor));
                     styledTextView.invalidate();
                     break;
                 } else {
@@ -188,7 +188,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                     // The offset is centered so the shadow can fall on either side: progress 0
                     // gives -10, 50 gives 0 and 100 gives 10. The same value is used for x and y.
                     this.shadowOffset = ((progress / 5) - 10);
-                    styledTextView.setShadowLayer((float) this.shadowRadius, (float) this.shadowOffset, (float) this.shadowOffset, Color.parseColor(this.shadowColor));
+                    styledTextView.setShadowLayer(this.shadowRadius, this.shadowOffset, this.shadowOffset, Color.parseColor(this.shadowColor));
                     styledTextView.invalidate();
                     break;
                 } else {
@@ -197,7 +197,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
             case R.id.textOpacitySeekBar:
                 try {
                     // Progress is read as a percentage of opacity, so 25 gives alpha 0.25.
-                    styledTextView.setAlpha(((float)progress / 100.0f));
+                    styledTextView.setAlpha(progress / 100.0f);
                 } catch (Exception e2) {
                 }
                 break;
@@ -281,7 +281,6 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
         findViewById(R.id.btn_textBg_layout).setOnClickListener(this);
         findViewById(R.id.btn_done).setOnClickListener(this);
         findViewById(R.id.btn_cancel).setOnClickListener(this);
-        getIntent().getIntExtra("activityCode", 1);
         textLayout = findViewById(R.id.textviewLayout);
         saveLayout = findViewById(R.id.textSaveLayout);
         styledTextView = findViewById(R.id.textView);
@@ -374,16 +373,11 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
         currentText = String.valueOf(styledTextView.getText());
         int textLength = currentText.length();
         SpannableString recolorText = new SpannableString(currentText);
-        int i = -1;
         int y = 1;
         while (y <= textLength) {
-            i++;
             currentColor = color;
             // Every character gets its own span in the same color. An empty text gets no spans.
             recolorText.setSpan(new ForegroundColorSpan(Color.parseColor(currentColor)), y - 1, y, SPAN_EXCLUSIVE_EXCLUSIVE);
-            if (i == 65 - 62) {
-                i = -1;
-            }
             y++;
         }
         styledTextView.setText(recolorText);
@@ -393,7 +387,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
         // A vertical gradient from the top of the view down to four times textSize, clamped beyond
         // that. With textSize 30 it spans 0 to 120 px. It replaces the paint color, so existing
         // color spans stop showing.
-        styledTextView.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) (this.textSize * 4), new int[]{Color.parseColor(start), Color.parseColor(end)}, new float[]{0.0f, 1.0f}, TileMode.CLAMP));
+        styledTextView.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, this.textSize * 4, new int[]{Color.parseColor(start), Color.parseColor(end)}, new float[]{0.0f, 1.0f}, TileMode.CLAMP));
         styledTextView.invalidate();
     }
 
@@ -403,7 +397,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
             // A vertical gradient that repeats every three times textSize, so 90 px for textSize
             // 30. Taller layouts show repeated bands. An unparseable color throws inside
             // parseColor and leaves the background unchanged.
-            shapeDrawable.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) (this.textSize * 3), Color.parseColor(start), Color.parseColor(end), TileMode.REPEAT));
+            shapeDrawable.getPaint().setShader(new LinearGradient(0.0f, 0.0f, 0.0f, this.textSize * 3, Color.parseColor(start), Color.parseColor(end), TileMode.REPEAT));
             findViewById(R.id.textviewLayout).setBackgroundDrawable(shapeDrawable);
             findViewById(R.id.textviewLayout).invalidate();
         } catch (Exception e) {
@@ -549,7 +543,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 styledTextView.getPaint().setMaskFilter(null);
                 // A radius of 0 removes the shadow but keeps the offset and color for the next
                 // shadow choice.
-                styledTextView.setShadowLayer(0.0f, (float) this.shadowOffset, (float) this.shadowOffset, Color.parseColor(this.shadowColor));
+                styledTextView.setShadowLayer(0.0f, this.shadowOffset, this.shadowOffset, Color.parseColor(this.shadowColor));
                 return;
             case R.id.btn_normalfont:
                 styledTextView.setPaintFlags(0);
@@ -573,7 +567,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 styledTextView.getPaint().setMaskFilter(null);
                 // Rebuilds the shadow from the stored radius, offset and color, so earlier seek
                 // bar settings come back.
-                styledTextView.setShadowLayer((float) this.shadowRadius, (float) this.shadowOffset, (float) this.shadowOffset, Color.parseColor(this.shadowColor));
+                styledTextView.setShadowLayer(this.shadowRadius, this.shadowOffset, this.shadowOffset, Color.parseColor(this.shadowColor));
                 return;
             case R.id.btn_strikefont:
                 styledTextView.setPaintFlags(0);
@@ -601,7 +595,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 if (!this.embossEnabled) {
                     // Opening this tab resets the visible shadow radius to 2 without changing
                     // shadowRadius. It is skipped while emboss is on.
-                    styledTextView.setShadowLayer((float) 2, (float) this.shadowOffset, (float) this.shadowOffset, Color.parseColor(this.shadowColor));
+                    styledTextView.setShadowLayer(2.0f, this.shadowOffset, this.shadowOffset, Color.parseColor(this.shadowColor));
                 }
                 hideAllPanels();
                 findViewById(R.id.textStyleLayout).setVisibility(VISIBLE);
@@ -754,7 +748,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 styledTextView.setTypeface(this.typeface);
                 embossEnabled = false;
                 // patternResources[2] is pattern_bg_3.
-                this.bitmap = BitmapFactory.decodeResource(getResources(), this.patternResources[2].intValue());
+                this.bitmap = BitmapFactory.decodeResource(getResources(), this.patternResources[2]);
                 this.bitmapShader = new BitmapShader(this.bitmap, TileMode.REPEAT, TileMode.REPEAT);
                 styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 styledTextView.getPaint().setShader(this.bitmapShader);
@@ -850,7 +844,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 styledTextView.setTypeface(this.typeface);
                 embossEnabled = false;
                 // patternResources[50] is pattern_bg_51.
-                this.bitmap = BitmapFactory.decodeResource(getResources(), this.patternResources[50].intValue());
+                this.bitmap = BitmapFactory.decodeResource(getResources(), this.patternResources[50]);
                 this.bitmapShader = new BitmapShader(this.bitmap, TileMode.REPEAT, TileMode.REPEAT);
                 styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 styledTextView.getPaint().setShader(this.bitmapShader);
@@ -957,7 +951,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
             // The index wraps back after 3, so only the first four entries of presetColors are
             // used and the pattern repeats every four characters. For "HELLO" the characters take
             // entries 0, 1, 2, 3, 0.
-            if (iclr == 25 - 22) {
+            if (iclr == 3) {
                 iclr = -1;
             }
         }
@@ -989,7 +983,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 // A solid text color uses only the start color, applied as per-character spans.
                 // Otherwise both ends become a paint gradient.
                 if (solidTextColor) {
-                    applyTextColor(textColorStart.toString());
+                    applyTextColor(textColorStart);
                     return;
                 }
                 setTextGradient(textColorStart, textColorEnd);
@@ -1024,13 +1018,13 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 // unchanged.
                 styledTextView.getPaint().setMaskFilter(null);
                 styledTextView.destroyDrawingCache();
-                styledTextView.setShadowLayer((float) shadowRadius, (float) shadowOffset, (float) shadowOffset, Color.parseColor(shadowColor));
+                styledTextView.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, Color.parseColor(shadowColor));
                 styledTextView.invalidate();
             } else if (position >= 70) {
                 // Positions 70 and up are decoded and tiled instead of stretched. In
                 // backgroundResources that means pattern_bg_15 onward. Lower positions, including
                 // pattern_bg_1 to pattern_bg_14 at 56 to 69, go through setBackgroundResource.
-                bitmap = BitmapFactory.decodeResource(getResources(), backgroundResources[position].intValue());
+                bitmap = BitmapFactory.decodeResource(getResources(), backgroundResources[position]);
                 BitmapDrawable b = new BitmapDrawable(bitmap);
                 b.setTileModeXY(TileMode.REPEAT, TileMode.REPEAT);
                 textLayout.setBackgroundDrawable(b);
@@ -1149,7 +1143,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes patternResources (140 entries): 0 to 84 are pattern images, 85
             // to 98 multi-color thumbs and 99 to 139 color gradients.
-            bitmap = BitmapFactory.decodeResource(getResources(), patternResources[position].intValue());
+            bitmap = BitmapFactory.decodeResource(getResources(), patternResources[position]);
             bitmapShader = new BitmapShader(bitmap, TileMode.REPEAT, TileMode.REPEAT);
             // Uses a software layer, like the other shader paths here.
             styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
