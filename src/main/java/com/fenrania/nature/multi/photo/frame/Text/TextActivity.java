@@ -304,7 +304,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
         shaderGallery.setOnItemClickListener(this.shaderListener);
         Gallery multiColorGallery = findViewById(R.id.fontMultiColorGallery);
         multiColorGallery.setAdapter(new MultiColorAdapter(this));
-        multiColorGallery.setOnItemClickListener(this.sizeListener);
+        multiColorGallery.setOnItemClickListener(this.multiColorListener);
         Gallery gradientGallery = findViewById(R.id.fontGradientGallery);
         gradientGallery.setAdapter(new GradientAdapter(this));
         gradientGallery.setOnItemClickListener(this.gradientListener);
@@ -450,16 +450,16 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 // The drawing cache is read after forcing a layout at the measured size, so the
                 // snapshot covers the whole save layout.
                 this.saveLayout.setDrawingCacheEnabled(true);
-                int wi = this.saveLayout.getMeasuredWidth();
-                int hi = this.saveLayout.getMeasuredHeight();
-                this.saveLayout.layout(0, 0, wi, hi);
-                Bitmap ww = this.saveLayout.getDrawingCache(true);
+                int width = this.saveLayout.getMeasuredWidth();
+                int height = this.saveLayout.getMeasuredHeight();
+                this.saveLayout.layout(0, 0, width, height);
+                Bitmap snapshot = this.saveLayout.getDrawingCache(true);
                 try {
                     // The quality value 90 has no effect for PNG, which is lossless. The data is
                     // PNG even though the name ends in .jpg, and BitmapFactory detects the format
                     // from the content.
                     FileOutputStream out = new FileOutputStream(this.tempFile);
-                    ww.compress(CompressFormat.PNG, 90, out);
+                    snapshot.compress(CompressFormat.PNG, 90, out);
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -698,9 +698,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
                 if (this.sdkVersion < VERSION_CODES.O) {
-                    EmbossMaskFilter emboss2 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    styledTextView.getPaint().setMaskFilter(emboss2);
+                    styledTextView.getPaint().setMaskFilter(emboss);
                 } else {
                     this.shadowColor = this.colorArray[15];
                     styledTextView.getPaint().setMaskFilter(null);
@@ -762,9 +762,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
                 if (this.sdkVersion < VERSION_CODES.O) {
-                    EmbossMaskFilter emboss3 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    styledTextView.getPaint().setMaskFilter(emboss3);
+                    styledTextView.getPaint().setMaskFilter(emboss);
                 } else {
                     this.shadowColor = this.colorArray[0];
                     styledTextView.getPaint().setMaskFilter(null);
@@ -780,9 +780,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
                 if (this.sdkVersion < VERSION_CODES.O) {
-                    EmbossMaskFilter emboss4 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    styledTextView.getPaint().setMaskFilter(emboss4);
+                    styledTextView.getPaint().setMaskFilter(emboss);
                 } else {
                     this.shadowColor = this.colorArray[0];
                     styledTextView.getPaint().setMaskFilter(null);
@@ -799,9 +799,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
                 if (this.sdkVersion < VERSION_CODES.O) {
-                    EmbossMaskFilter emboss5 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    styledTextView.getPaint().setMaskFilter(emboss5);
+                    styledTextView.getPaint().setMaskFilter(emboss);
                 } else {
                     this.shadowColor = this.colorArray[0];
                     styledTextView.getPaint().setMaskFilter(null);
@@ -828,9 +828,9 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
                 embossEnabled = true;
                 styledTextView.getPaint().clearShadowLayer();
                 if (this.sdkVersion < VERSION_CODES.O) {
-                    EmbossMaskFilter emboss6 = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
+                    EmbossMaskFilter emboss = new EmbossMaskFilter(new float[]{1.0f, 5.0f, 1.0f}, 0.5f, 10.0f, 7.5f);
                     styledTextView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    styledTextView.getPaint().setMaskFilter(emboss6);
+                    styledTextView.getPaint().setMaskFilter(emboss);
                 } else {
                     this.shadowColor = this.colorArray[0];
                     styledTextView.getPaint().setMaskFilter(null);
@@ -1129,7 +1129,7 @@ public class TextActivity extends Activity implements OnClickListener, SeekBar.O
         textActivity.setTextGradient(start, end);
     }
 
-    public AdapterView.OnItemClickListener sizeListener = new AdapterView.OnItemClickListener() {
+    public AdapterView.OnItemClickListener multiColorListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // Gallery positions start at 0 while preset arrays are numbered from 1. Positions 35

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.fenrania.nature.multi.photo.frame.Text.TextActivity;
 
 /**
- * The 35 colour presets: position n shows the colours of preset_(n + 1), which sizeListener loads.
+ * The 35 colour presets: position n shows the colours of preset_(n + 1), which multiColorListener loads.
  */
 public class MultiColorAdapter extends TextItemAdapter {
     public MultiColorAdapter(TextActivity activity) {
