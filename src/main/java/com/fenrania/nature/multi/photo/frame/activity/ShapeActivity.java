@@ -80,8 +80,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
      * bounds are unknown (-1).
      */
     public final Bitmap loadScaledBitmap(Uri imageUri) throws IOException {
-        InputStream is;
-        is = getContentResolver().openInputStream(imageUri);
+        InputStream is = getContentResolver().openInputStream(imageUri);
         if (is == null) return null;
 
         BitmapFactory.Options o = new BitmapFactory.Options();
@@ -93,23 +92,23 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
 
         if (o.outWidth == -1 || o.outHeight == -1) return null;
 
-        int orientation;
+        int sideLength;
         // Uses the width only for landscape images wider than twice the screen. In every other
         // case the height decides.
         if ((o.outWidth > o.outHeight) && (o.outWidth > screenWidth * 2)) {
-            orientation = o.outWidth;
+            sideLength = o.outWidth;
         } else {
-            orientation = o.outHeight;
+            sideLength = o.outHeight;
         }
 
         // The division is integer division. Example: screen 1080, image 4000x3000 gives 4000 /
         // 1080 = 3, times 2 = 6. Sizes up to twice the screen give 1.
-        double b = (orientation > screenWidth * 2) ? orientation / screenWidth * 2 : 1.0;
+        double sampleRatio = (sideLength > screenWidth * 2) ? sideLength / screenWidth * 2 : 1.0;
 
         o = new BitmapFactory.Options();
         // highestOneBit rounds down to a power of two. For 6 that is 4, so 4000x3000 decodes at
         // about 1000x750.
-        o.inSampleSize = Integer.highestOneBit((int) Math.floor(b));
+        o.inSampleSize = Integer.highestOneBit((int) Math.floor(sampleRatio));
         // Guards against a sample size of 0.
         if (o.inSampleSize == 0) o.inSampleSize = 1;
         o.inDither = true;
@@ -142,8 +141,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
         @Override
         public Object doInBackground(Object[] params) {
             final Bitmap mask = ((Bitmap[]) params)[0];
-            Bitmap result;
-            result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = Bitmap.createBitmap(mask.getWidth(), mask.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas resultCanvas = new Canvas(result);
             Paint adjPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             adjPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
@@ -257,7 +255,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_shape);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                          .build();
@@ -265,7 +263,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
         effectHelper = new ActionHelper(this);
         zoomAnim = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
 
-        final ImageView imageHelp = (ImageView) findViewById(R.id.imageHelp);
+        final ImageView imageHelp = findViewById(R.id.imageHelp);
         // The help overlay shows only while the shared static count is 0. The count goes up when
         // the 2000 ms timer hides it.
         if (MainActivity.helpShownCount == 0) {
@@ -285,7 +283,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
         this.getSupportActionBar().setDisplayOptions(android.app.ActionBar.DISPLAY_SHOW_CUSTOM);
         this.getSupportActionBar().setCustomView(R.layout.actionbar_save);
 
-        backButton = (AppCompatImageButton) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -294,7 +292,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        doneButton = (AppCompatImageButton) findViewById(R.id.btn_done);
+        doneButton = findViewById(R.id.btn_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -317,30 +315,30 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        canvasLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        frameLayout = (RelativeLayout) findViewById(R.id.frame_layout);
+        canvasLayout = findViewById(R.id.mainLayout);
+        frameLayout = findViewById(R.id.frame_layout);
 
-        effectButton = (AppCompatImageButton) findViewById(R.id.btn_effect);
-        shapeButton = (AppCompatImageButton) findViewById(R.id.btn_shape);
-        rotationButton = (AppCompatImageButton) findViewById(R.id.btn_rotation);
+        effectButton = findViewById(R.id.btn_effect);
+        shapeButton = findViewById(R.id.btn_shape);
+        rotationButton = findViewById(R.id.btn_rotation);
         rotationButton.setOnClickListener(this);
-        rotateNeg5Button = (AppCompatImageButton) findViewById(R.id.btn_rotate_neg_5);
+        rotateNeg5Button = findViewById(R.id.btn_rotate_neg_5);
         rotateNeg5Button.setOnClickListener(this);
-        rotatePos5Button = (AppCompatImageButton) findViewById(R.id.btn_rotate_pos_5);
+        rotatePos5Button = findViewById(R.id.btn_rotate_pos_5);
         rotatePos5Button.setOnClickListener(this);
-        rotate90Button = (AppCompatImageButton) findViewById(R.id.btn_rotate_90);
+        rotate90Button = findViewById(R.id.btn_rotate_90);
         rotate90Button.setOnClickListener(this);
-        flipLeftButton = (AppCompatImageButton) findViewById(R.id.btn_flip_left);
+        flipLeftButton = findViewById(R.id.btn_flip_left);
         flipLeftButton.setOnClickListener(this);
-        flipRightButton = (AppCompatImageButton) findViewById(R.id.btn_flip_right);
+        flipRightButton = findViewById(R.id.btn_flip_right);
         flipRightButton.setOnClickListener(this);
 
-        shapeRecycler = (RecyclerView) findViewById(R.id.shape_recycler);
+        shapeRecycler = findViewById(R.id.shape_recycler);
         ShapeAdapter shapeAdapter = new ShapeAdapter(this);
         shapeRecycler.setAdapter(shapeAdapter);
         shapeRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        effectRecycler = (RecyclerView) findViewById(R.id.effect_recycler);
+        effectRecycler = findViewById(R.id.effect_recycler);
         EffectAdapter effectAdapter = new EffectAdapter(this);
         effectRecycler.setAdapter(effectAdapter);
         effectRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -349,20 +347,18 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.btn_effect).setOnClickListener(this);
 
 
-        Uri imageUri;
-
         display = ((WindowManager) getBaseContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         screenSize = new Point();
         display.getSize(screenSize);
         screenWidth = screenSize.x;
 
-        // Square canvas of screenWidth by screenWidth, centred. -1 is RelativeLayout.TRUE.
+        // Square canvas of screenWidth by screenWidth, centred.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(screenWidth, screenWidth);
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         canvasLayout.setLayoutParams(layoutParams);
 
         // Needs the "ImageUri" string extra that MainActivity sends.
-        imageUri = Uri.parse(getIntent().getStringExtra("ImageUri"));
+        Uri imageUri = Uri.parse(getIntent().getStringExtra("ImageUri"));
         try {
             baseBitmap = loadScaledBitmap(imageUri);
         } catch (IOException e) {
@@ -376,7 +372,7 @@ public class ShapeActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
         workBitmap = baseBitmap.copy(baseBitmap.getConfig(), true);
-        touchImage = (TouchImageView) findViewById(R.id.image);
+        touchImage = findViewById(R.id.image);
         touchImage.setImageBitmap(baseBitmap);
 
                 // The mask the Done button uses unless maskBitmap is reassigned before then.
