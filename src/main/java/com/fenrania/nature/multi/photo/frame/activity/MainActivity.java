@@ -90,25 +90,22 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static void addPhotoToSorter(Bitmap bmp) {
         BitmapPhotoItem newPhoto = new BitmapPhotoItem(bmp);
         photos.add(newPhoto);
-        PhotoSortrView sorter = photoSorter;
-        MainActivity activity = instance;
-        sorter.images = photos;
-        Log.d("PhotoSortrView", "Width: " + sorter.getWidth());
-        Log.d("PhotoSortrView", "Height: " + sorter.getHeight());
-        int count = sorter.images.size();
+        photoSorter.images = photos;
+        Log.d("PhotoSortrView", "Width: " + photoSorter.getWidth());
+        Log.d("PhotoSortrView", "Height: " + photoSorter.getHeight());
+        int count = photoSorter.images.size();
         // One photo is centred. With two or more, every photo gets a new random x and all share
         // the same y.
         if (count == 1) {
-            sorter.images.get(0).placeAt(activity, sorter.displayWidth / 2, sorter.displayHeight / 2);
+            photoSorter.images.get(0).placeAt(instance, photoSorter.displayWidth / 2, photoSorter.displayHeight / 2);
         } else {
             // Scatter the photos horizontally with a 100px margin on each side
             for (int i = 0; i < count; i++) {
                 double random = Math.random();
                 // Example: displayWidth 1080 gives a range of 880, so x falls in [100, 980) and y
                 // is displayHeight / 4.
-                double range = sorter.displayWidth - 200.0F;
-                Math.random();
-                sorter.images.get(i).placeAt(activity, (float) (random * range) + 100.0F, sorter.displayHeight / 4);
+                double range = photoSorter.displayWidth - 200.0F;
+                photoSorter.images.get(i).placeAt(instance, (float) (random * range) + 100.0F, photoSorter.displayHeight / 4);
             }
         }
         photoSorter.invalidate();
@@ -196,22 +193,21 @@ startActivityForResult(t,1);
                 // The name has one-second resolution, so two saves in the same second target the
                 // same path.
                 String currentTime = new SimpleDateFormat("HH_mm_ss_dd_MM_yyyy").format(new Date());
-                final String file_name = getResources().getString(R.string.app_name) + currentTime;
-                String extra = file_name + ".jpg";
+                final String fileName = getResources().getString(R.string.app_name) + currentTime;
+                String jpgName = fileName + ".jpg";
                 String fnamePath = Environment.getExternalStorageDirectory().toString();
                 File f = new File(fnamePath + "/" + getString(R.string.app_name));
                 f.mkdir();
                 OutputStream fOut;
-                String PATH;
+                String path;
                 // With external storage mounted, the file goes under <external>/<app_name>/.
                 // Otherwise every save reuses the one internal file "File_".
                 if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()))
                 {
-                    PATH = fnamePath + "/" + getString(R.string.app_name) + "/" + extra;
-                    File file = new File(PATH);
-                    outputFile = new File(PATH);
+                    path = fnamePath + "/" + getString(R.string.app_name) + "/" + jpgName;
+                    outputFile = new File(path);
                     try {
-                        fOut = new FileOutputStream(file);
+                        fOut = new FileOutputStream(outputFile);
                         fOut.close();
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -227,11 +223,11 @@ startActivityForResult(t,1);
                 int width = mainLayout.getMeasuredWidth();
                 int height = mainLayout.getMeasuredHeight();
                 mainLayout.layout(0, 0, width, height);
-                Bitmap temp = mainLayout.getDrawingCache(true);
+                Bitmap snapshot = mainLayout.getDrawingCache(true);
                 try {
                     FileOutputStream out = new FileOutputStream(outputFile);
                     // The data is always JPEG at quality 90, whatever the file extension.
-                    temp.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    snapshot.compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -325,31 +321,31 @@ startActivityForResult(t,1);
         mediaHelper = new ActionHelper(this);
 
         // Static views assigned here are used later by addPhotoToSorter and by save.
-        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        mainLayout = findViewById(R.id.mainLayout);
         zoomAnim = AnimationUtils.loadAnimation(this, R.anim.zoomout_anim);
-        photoSorter = (PhotoSortrView) findViewById(R.id.photoSorter);
+        photoSorter = findViewById(R.id.photoSorter);
 
-        frameButton = (AppCompatImageButton) findViewById(R.id.btn_frame);
+        frameButton = findViewById(R.id.btn_frame);
         frameButton.setOnClickListener(this);
 
-        addPhotoButton = (AppCompatImageButton) findViewById(R.id.btn_add_photo);
+        addPhotoButton = findViewById(R.id.btn_add_photo);
         addPhotoButton.setOnClickListener(this);
 
-        fontButton = (AppCompatImageButton) findViewById(R.id.btn_font);
+        fontButton = findViewById(R.id.btn_font);
         fontButton.setOnClickListener(this);
 
-        stickerButton = (AppCompatImageButton) findViewById(R.id.btn_sticker);
+        stickerButton = findViewById(R.id.btn_sticker);
         stickerButton.setOnClickListener(this);
 
-        saveButton = (AppCompatImageButton) findViewById(R.id.btn_save);
+        saveButton = findViewById(R.id.btn_save);
         saveButton.setOnClickListener(this);
 
-        frameRecycler = (RecyclerView) findViewById(R.id.frame_recycler);
+        frameRecycler = findViewById(R.id.frame_recycler);
         FrameAdapter frameAdapter = new FrameAdapter(this);
         frameRecycler.setAdapter(frameAdapter);
         frameRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
 
-        stickerRecycler = (RecyclerView) findViewById(R.id.sticker_recycler);
+        stickerRecycler = findViewById(R.id.sticker_recycler);
         StickerAdapter stickerAdapter = new StickerAdapter(this);
         stickerRecycler.setAdapter(stickerAdapter);
         stickerRecycler.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.HORIZONTAL, false));
