@@ -33,10 +33,10 @@ public class ShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
 
         imageFile = new File(getIntent().getStringExtra("ImageUri"));
-        imageView = (ImageView) findViewById(R.id.share_image);
+        imageView = findViewById(R.id.share_image);
         imageView.setImageBitmap(BitmapFactory.decodeFile(imageFile.getAbsolutePath()));
 
-        shareButton = (Button) findViewById(R.id.btn_share);
+        shareButton = findViewById(R.id.btn_share);
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
